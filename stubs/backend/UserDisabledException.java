@@ -1,0 +1,13 @@
+package backend;
+
+import javax.naming.NamingSecurityException;
+
+/**
+ * Stand-in for the EJB backend: the login of a disabled user.
+ */
+public class UserDisabledException extends NamingSecurityException {
+
+    public UserDisabledException(String message) {
+        super(message);
+    }
+}

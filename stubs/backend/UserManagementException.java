@@ -1,0 +1,11 @@
+package backend;
+
+/**
+ * Stand-in for the EJB backend: a user that can't be added, updated or found.
+ */
+public class UserManagementException extends Exception {
+
+    public UserManagementException(String message) {
+        super(message);
+    }
+}
