@@ -51,6 +51,6 @@ public abstract class FacadeTest {
     }
 
     protected static JsonNode json(Result result) {
-        return Json.parse(Helpers.contentAsString(result));
+        return Json.parse(Helpers.contentAsString(result, app.getWrappedApplication().materializer()));
     }
 }

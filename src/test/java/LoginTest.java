@@ -2,24 +2,51 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import java.util.Map;
+
 import org.junit.Test;
 
+import play.libs.Json;
 import play.mvc.Http;
 import play.mvc.Result;
 
 public class LoginTest extends FacadeTest {
 
     @Test
-    public void goodCredentialsOpenASession() {
+    public void goodCredentialsOpenASessionAndTheSameLoginKeepsIt() {
         Result result = login("trader", "trader123");
         assertEquals(200, result.status());
         assertEquals("Tom Trader", json(result).get("fullName").asText());
         assertNull(json(result).get("password"));
-        assertNotNull(result.session().get("uuid"));
+        String uuid = result.session().get("uuid");
+        assertNotNull(uuid);
+        Result again = call("POST", "/login", Json.newObject().put("username", "trader").put("password", "trader123"), result.session());
+        assertEquals(200, again.status());
+        assertEquals(uuid, again.session().get("uuid"));
     }
 
     @Test
-    public void wrongPasswordAnswers401() {
+    public void badLoginsAreRefused() {
         assertEquals(401, login("admin", "wrong").status());
+        assertEquals(401, login("nobody", "admin123").status());
+        assertEquals(423, login("locked", "locked123").status());
+    }
+
+    @Test
+    public void repeatedFailuresAnswer429() {
+        for (int attempt = 0; attempt < 3; attempt++)
+            assertEquals(401, login("auditor", "wrong").status());
+        assertEquals(429, login("auditor", "auditor123").status());
+    }
+
+    @Test
+    public void logoutEndsTheSession() {
+        Map<String, String> session = admin();
+        assertEquals(200, call("GET", "/users", null, session).status());
+        Result logout = call("POST", "/logout", null, session);
+        assertEquals(200, logout.status());
+        assertNull(logout.session().get("uuid"));
+        assertEquals(401, call("GET", "/users", null, session).status());
+        assertEquals(401, call("GET", "/users", null, null).status());
     }
 }
