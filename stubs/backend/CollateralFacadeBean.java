@@ -1,5 +1,12 @@
 package backend;
 
+import actors.messages.dto.metadata.AvailableApprovalProfilesDTO;
+import actors.messages.dto.metadata.RefDataDTO;
+import actors.messages.ejb.metadata.GetAllCollateralRegionsMessage.GetAllCollateralRegionsResponseMessage;
+import actors.messages.ejb.user.AddUserMessage;
+import actors.messages.ejb.user.GetUsersSummaryMessage.UserSummary;
+import actors.messages.ejb.user.UpdateUserMessage;
+
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -7,11 +14,15 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
+import model.common.RefObject;
 import model.common.UserData;
+import model.responses.GetAllUserRolesResponseItem;
 import model.responses.GetUserResponse;
 
 /**
@@ -55,6 +66,93 @@ public class CollateralFacadeBean implements CollateralFacadeRemote {
     }
 
     // users and metadata
+    @Override
+    public synchronized List<UserSummary> getUsersSummary() {
+        return users.values().stream().map(user -> copy(user, UserSummary.class)).collect(Collectors.toList());
+    }
+
+    @Override
+    public synchronized GetUserResponse addUser(AddUserMessage user) throws UserManagementException {
+        if (user.getUserName() == null || user.getUserName().isEmpty() || users.containsKey(user.getUserName()))
+            throw new UserManagementException("Can't add user " + user.getUserName());
+        return store(user, null);
+    }
+
+    @Override
+    public synchronized GetUserResponse updateUser(UpdateUserMessage user) throws UserManagementException {
+        UserData old = users.get(user.getUserName());
+        if (old == null)
+            throw new UserManagementException("Unknown user " + user.getUserName());
+        return store(user, old.getPassword());
+    }
+
+    /**
+     * Stores the user's data, with its references resolved against the reference data.
+     */
+    private GetUserResponse store(AddUserMessage message, String oldPassword) throws UserManagementException {
+        UserData user = copy(message, UserData.class);
+        if (user.getPassword() == null || user.getPassword().isEmpty())
+            user.setPassword(oldPassword);
+        if (user.getPassword() == null)
+            throw new UserManagementException("No password for user " + user.getUserName());
+        user.setEnabled(Boolean.TRUE.equals(user.getEnabled()));
+        if (user.getRoleList() == null)
+            user.setRoleList(new ArrayList<>());
+        for (String role : user.getRoleList())
+            if (read("roles", RefObject.class).stream().noneMatch(it -> it.getName().equals(role)))
+                throw new UserManagementException("Unknown role " + role);
+        user.setCollateralRegions(refs("regions", user.getCollateralRegions()));
+        user.setCollateralGroups(refs("groups", user.getCollateralGroups()));
+        user.setCollateralCategories(refs("categories", user.getCollateralCategories()));
+        user.setBusinessLines(refs("businessLines", user.getBusinessLines()));
+        user.setApprovalLimits(refs("approvalProfiles", user.getApprovalLimits()));
+        users.put(user.getUserName(), user);
+        return copy(user, GetUserResponse.class);
+    }
+
+    /**
+     * @return the items of the section that the references name by id, as references
+     * @throws UserManagementException for a reference to no item of the section
+     */
+    private List<RefObject> refs(String section, List<RefObject> references) throws UserManagementException {
+        List<RefObject> items = read(section, RefObject.class);
+        List<RefObject> found = new ArrayList<>();
+        for (RefObject reference : references == null ? new ArrayList<RefObject>() : references) {
+            found.add(items.stream().filter(it -> it.getId().equals(reference.getId())).findFirst().orElseThrow(
+                    () -> new UserManagementException("Unknown item of " + section + ": " + reference.getId())));
+        }
+        return found;
+    }
+
+    @Override
+    public List<GetAllUserRolesResponseItem> getAllUserRoles() {
+        return read("roles", GetAllUserRolesResponseItem.class);
+    }
+
+    @Override
+    public GetAllCollateralRegionsResponseMessage getAllCollateralRegions() {
+        return new GetAllCollateralRegionsResponseMessage(read("regions", RefObject.class));
+    }
+
+    @Override
+    public List<RefObject> getAllBusinessLines() {
+        return read("businessLines", RefObject.class);
+    }
+
+    @Override
+    public List<RefDataDTO> getAllCollateralGroups() {
+        return read("groups", RefDataDTO.class);
+    }
+
+    @Override
+    public List<RefDataDTO> getAllCollateralAgreementCategories() {
+        return read("categories", RefDataDTO.class);
+    }
+
+    @Override
+    public List<AvailableApprovalProfilesDTO> getAllAvailableApprovalProfiles() {
+        return read("approvalProfiles", AvailableApprovalProfilesDTO.class);
+    }
 
     // approvals and feeds
 

@@ -1,0 +1,9 @@
+package mappers.metadata;
+
+import mappers.JsonMapperBase;
+
+/**
+ * Maps the business lines.
+ */
+public class GetAllBusinessLinesJsonMapper extends JsonMapperBase {
+}

@@ -1,0 +1,9 @@
+package mappers.metadata;
+
+import mappers.JsonMapperBase;
+
+/**
+ * Maps the collateral agreement categories.
+ */
+public class GetAllCollateralAgreementCategoriesJsonMapper extends JsonMapperBase {
+}
