@@ -3,16 +3,31 @@ package backend;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import model.common.UserData;
+import model.requests.ApproveAgreementRequest;
+import model.requests.ApproveStatementRequest;
 import model.responses.GetUserResponse;
+import model.responses.approvals.AgreementApprovalResponseItem;
+import model.responses.approvals.OrganisationsRequiringApprovalsResponseItem;
+import model.responses.approvals.SecurityApprovalsResponseItem;
+import model.responses.approvals.StatementsApprovalsResponseItem;
+import model.responses.approvals.WorkflowApprovalResponseItem;
 
 /**
  * Stand-in for the EJB backend: an in-memory implementation of its remote interface, whose state comes from
@@ -57,6 +72,149 @@ public class CollateralFacadeBean implements CollateralFacadeRemote {
     // users and metadata
 
     // approvals and feeds
+    private final Map<String, Map<Long, JsonNode>> pendingApprovals = new HashMap<>();
+    private final Map<String, BigDecimal> fxRates = new HashMap<>();
+    private long lastImportedId = 1000;
+
+    @Override
+    public synchronized List<OrganisationsRequiringApprovalsResponseItem> getOrganisationsRequiringApprovals() {
+        return pendingItems("organisations", OrganisationsRequiringApprovalsResponseItem.class);
+    }
+
+    @Override
+    public synchronized List<WorkflowApprovalResponseItem> getWorkflowsApprovals() {
+        return pendingItems("workflows", WorkflowApprovalResponseItem.class);
+    }
+
+    @Override
+    public synchronized List<SecurityApprovalsResponseItem> getSecurityApprovals() {
+        return pendingItems("securities", SecurityApprovalsResponseItem.class);
+    }
+
+    @Override
+    public synchronized List<StatementsApprovalsResponseItem> getStatementApprovals() {
+        return pendingItems("statements", StatementsApprovalsResponseItem.class);
+    }
+
+    @Override
+    public synchronized List<AgreementApprovalResponseItem> getAgreementsApprovals() {
+        return pendingItems("agreements", AgreementApprovalResponseItem.class);
+    }
+
+    @Override
+    public synchronized Map<Long, Boolean> approveOrganisations(List<Long> orgHeaderIds) {
+        return approve("organisations", orgHeaderIds);
+    }
+
+    @Override
+    public synchronized Map<Long, Boolean> approveWorkflows(List<Long> workflowIds) {
+        return approve("workflows", workflowIds);
+    }
+
+    @Override
+    public synchronized Map<Long, Boolean> approveSecurities(List<Long> securityIds) {
+        return approve("securities", securityIds);
+    }
+
+    @Override
+    public synchronized Map<Long, Boolean> approveStatements(List<ApproveStatementRequest> statements) {
+        return approve("statements", statements);
+    }
+
+    @Override
+    public synchronized Map<Long, Boolean> approveAgreements(List<ApproveAgreementRequest> agreements) {
+        return approve("agreements", agreements);
+    }
+
+    @Override
+    public synchronized Integer importFxRates(String filePath, String separator) throws IOException {
+        List<String[]> lines = readFeed(filePath, separator, "[A-Z]{3}", "[A-Z]{3}", "\\d+(\\.\\d+)?");
+        for (String[] fields : lines)
+            fxRates.put(fields[0] + "/" + fields[1], new BigDecimal(fields[2]));
+        return lines.size();
+    }
+
+    @Override
+    public synchronized Integer importOrganisations(String filePath, String separator) throws IOException {
+        return addPending("organisations", readFeed(filePath, separator, ".+", "[A-Z]{2}"), "name", "country");
+    }
+
+    @Override
+    public synchronized Integer importSecurities(String filePath, String separator) throws IOException {
+        return addPending("securities", readFeed(filePath, separator, "[A-Z]{2}[A-Z0-9]{9}\\d", ".+", "[A-Z]{3}"),
+                "isin", "name", "currency");
+    }
+
+    /**
+     * @return the items of the section that wait for approval, by id; at first those of the seed
+     */
+    private Map<Long, JsonNode> pending(String section) {
+        return pendingApprovals.computeIfAbsent(section, key -> {
+            Map<Long, JsonNode> items = new LinkedHashMap<>();
+            seed.get(key).forEach(item -> items.put(item.get("id").asLong(), item));
+            return items;
+        });
+    }
+
+    private <T> List<T> pendingItems(String section, Class<T> type) {
+        return MAPPER.convertValue(pending(section).values(),
+                MAPPER.getTypeFactory().constructCollectionType(List.class, type));
+    }
+
+    /**
+     * Approves each item, given by its id or by its id and fields, where the given fields match the pending item's.
+     *
+     * @return for each id, whether it was approved
+     */
+    private Map<Long, Boolean> approve(String section, List<?> requests) {
+        if (requests == null)
+            throw new IllegalArgumentException("No items to approve");
+        Map<Long, JsonNode> items = pending(section);
+        Map<Long, Boolean> approved = new LinkedHashMap<>();
+        for (JsonNode request : MAPPER.<JsonNode>valueToTree(requests)) {
+            Long id = request.isObject() ? request.path("id").asLong() : request.asLong();
+            JsonNode item = items.get(id);
+            boolean matches = item != null;
+            for (Iterator<Map.Entry<String, JsonNode>> fields = request.fields(); matches && fields.hasNext(); ) {
+                Map.Entry<String, JsonNode> field = fields.next();
+                matches = field.getValue().asText().equals(item.path(field.getKey()).asText());
+            }
+            if (matches)
+                items.remove(id);
+            approved.merge(id, matches, Boolean::logicalOr);
+        }
+        return approved;
+    }
+
+    private int addPending(String section, List<String[]> lines, String... names) {
+        for (String[] fields : lines) {
+            ObjectNode item = MAPPER.createObjectNode().put("id", ++lastImportedId);
+            for (int i = 0; i < names.length; i++)
+                item.put(names[i], fields[i]);
+            pending(section).put(lastImportedId, item);
+        }
+        return lines.size();
+    }
+
+    /**
+     * @return the trimmed fields of each non-blank line of the file, split by the separator
+     * @throws IllegalArgumentException naming a line whose fields don't match the patterns
+     */
+    private static List<String[]> readFeed(String filePath, String separator, String... patterns) throws IOException {
+        List<String[]> lines = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get(filePath))) {
+            if (line.trim().isEmpty())
+                continue;
+            String[] fields = line.split(Pattern.quote(separator), -1);
+            boolean valid = fields.length == patterns.length;
+            for (int i = 0; valid && i < fields.length; i++)
+                valid = (fields[i] = fields[i].trim()).matches(patterns[i]);
+            if (!valid)
+                throw new IllegalArgumentException("Malformed line: " + line);
+            lines.add(fields);
+        }
+        return lines;
+    }
 
     // exposure
 

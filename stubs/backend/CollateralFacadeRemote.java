@@ -1,6 +1,17 @@
 package backend;
 
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import model.requests.ApproveAgreementRequest;
+import model.requests.ApproveStatementRequest;
 import model.responses.GetUserResponse;
+import model.responses.approvals.AgreementApprovalResponseItem;
+import model.responses.approvals.OrganisationsRequiringApprovalsResponseItem;
+import model.responses.approvals.SecurityApprovalsResponseItem;
+import model.responses.approvals.StatementsApprovalsResponseItem;
+import model.responses.approvals.WorkflowApprovalResponseItem;
 
 /**
  * Stand-in for the EJB backend: its remote business interface, with the methods that the facade calls.
@@ -12,6 +23,31 @@ public interface CollateralFacadeRemote {
     // users and metadata
 
     // approvals and feeds
+    List<OrganisationsRequiringApprovalsResponseItem> getOrganisationsRequiringApprovals();
+
+    List<WorkflowApprovalResponseItem> getWorkflowsApprovals();
+
+    List<SecurityApprovalsResponseItem> getSecurityApprovals();
+
+    List<StatementsApprovalsResponseItem> getStatementApprovals();
+
+    List<AgreementApprovalResponseItem> getAgreementsApprovals();
+
+    Map<Long, Boolean> approveOrganisations(List<Long> orgHeaderIds);
+
+    Map<Long, Boolean> approveWorkflows(List<Long> workflowIds);
+
+    Map<Long, Boolean> approveSecurities(List<Long> securityIds);
+
+    Map<Long, Boolean> approveStatements(List<ApproveStatementRequest> statements);
+
+    Map<Long, Boolean> approveAgreements(List<ApproveAgreementRequest> agreements);
+
+    Integer importFxRates(String filePath, String separator) throws IOException;
+
+    Integer importOrganisations(String filePath, String separator) throws IOException;
+
+    Integer importSecurities(String filePath, String separator) throws IOException;
 
     // exposure
 }

@@ -1,4 +1,17 @@
 import actors.LoginActor;
+import actors.approvals.ApproveAgreementsActor;
+import actors.approvals.ApproveOrganisationsActor;
+import actors.approvals.ApproveSecuritiesActor;
+import actors.approvals.ApproveStatementsActor;
+import actors.approvals.ApproveWorkflowsActor;
+import actors.approvals.GetAgreementsApprovalsActor;
+import actors.approvals.GetOrganisationsRequiringApprovalsActor;
+import actors.approvals.GetSecurityApprovalsActor;
+import actors.approvals.GetStatementApprovalsActor;
+import actors.approvals.GetWorkflowsApprovalsActor;
+import actors.feeds.FxRateFeedActor;
+import actors.feeds.OrganisationFeedActor;
+import actors.feeds.SecurityTemplateFeedActor;
 import actors.websocket.WSDispatcherActor;
 
 import be.objectify.deadbolt.java.cache.HandlerCache;
@@ -27,6 +40,19 @@ public class Module extends AbstractModule implements AkkaGuiceSupport {
         // users and metadata
 
         // approvals and feeds
+        bindActorFactory(GetOrganisationsRequiringApprovalsActor.class, GetOrganisationsRequiringApprovalsActor.Factory.class);
+        bindActorFactory(GetWorkflowsApprovalsActor.class, GetWorkflowsApprovalsActor.Factory.class);
+        bindActorFactory(GetSecurityApprovalsActor.class, GetSecurityApprovalsActor.Factory.class);
+        bindActorFactory(GetStatementApprovalsActor.class, GetStatementApprovalsActor.Factory.class);
+        bindActorFactory(GetAgreementsApprovalsActor.class, GetAgreementsApprovalsActor.Factory.class);
+        bindActorFactory(ApproveOrganisationsActor.class, ApproveOrganisationsActor.Factory.class);
+        bindActorFactory(ApproveWorkflowsActor.class, ApproveWorkflowsActor.Factory.class);
+        bindActorFactory(ApproveSecuritiesActor.class, ApproveSecuritiesActor.Factory.class);
+        bindActorFactory(ApproveStatementsActor.class, ApproveStatementsActor.Factory.class);
+        bindActorFactory(ApproveAgreementsActor.class, ApproveAgreementsActor.Factory.class);
+        bindActorFactory(FxRateFeedActor.class, FxRateFeedActor.Factory.class);
+        bindActorFactory(OrganisationFeedActor.class, OrganisationFeedActor.Factory.class);
+        bindActorFactory(SecurityTemplateFeedActor.class, SecurityTemplateFeedActor.Factory.class);
 
         // exposure
     }

@@ -1,15 +1,33 @@
+import akka.actor.ActorSystem;
+import akka.http.javadsl.model.headers.RawHeader;
+import akka.http.javadsl.model.ws.Message;
+import akka.http.javadsl.model.ws.WebSocketRequest;
+import akka.stream.Materializer;
+import akka.stream.javadsl.Flow;
+import akka.stream.javadsl.Sink;
+import akka.stream.javadsl.Source;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import play.Application;
+import play.api.mvc.SessionCookieBaker;
 import play.libs.Json;
 import play.mvc.Http;
 import play.mvc.Result;
 import play.test.Helpers;
+
+import scala.collection.JavaConverters;
 
 /**
  * Base of the tests: one application per test class, with the backend's stand-in, and a logged-in session.
@@ -52,5 +70,29 @@ public abstract class FacadeTest {
 
     protected static JsonNode json(Result result) {
         return Json.parse(Helpers.contentAsString(result));
+    }
+
+    /**
+     * Logs the user in on the test server of the port, and opens a WebSocket for that session, whose messages go
+     * into received.
+     *
+     * @return the session of the login
+     */
+    protected static Map<String, String> openWebSocket(int port, String username, String password,
+            BlockingQueue<JsonNode> received) throws Exception {
+        String body = Json.newObject().put("username", username).put("password", password).toString();
+        HttpResponse<String> login = HttpClient.newHttpClient().send(
+                HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/login"))
+                        .header("Content-Type", "application/json")
+                        .POST(HttpRequest.BodyPublishers.ofString(body)).build(),
+                HttpResponse.BodyHandlers.ofString());
+        String cookie = login.headers().firstValue("Set-Cookie").get().split(";")[0];
+        Sink<Message, ?> sink = Sink.foreach(message -> received.add(Json.parse(message.asTextMessage().getStrictText())));
+        akka.http.javadsl.Http.get(app.injector().instanceOf(ActorSystem.class)).singleWebSocketRequest(
+                WebSocketRequest.create("ws://localhost:" + port + "/ws").addHeader(RawHeader.create("Cookie", cookie)),
+                Flow.fromSinkAndSource(sink, Source.maybe()), app.injector().instanceOf(Materializer.class))
+                .first().toCompletableFuture().get(10, TimeUnit.SECONDS);
+        SessionCookieBaker baker = app.injector().instanceOf(SessionCookieBaker.class);
+        return JavaConverters.mapAsJavaMap(baker.decode(cookie.substring(cookie.indexOf('=') + 1)));
     }
 }

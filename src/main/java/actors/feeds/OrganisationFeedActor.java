@@ -1,0 +1,22 @@
+package actors.feeds;
+
+import actors.messages.ws.fxratefeed.Upload;
+
+import akka.actor.Actor;
+
+import backend.CollateralFacadeRemote;
+
+/**
+ * Imports the organisations of an uploaded file, which then wait for approval.
+ */
+public class OrganisationFeedActor extends FeedActor {
+
+    public interface Factory {
+        Actor create();
+    }
+
+    @Override
+    protected Object call(CollateralFacadeRemote backend, Upload upload) throws Exception {
+        return backend.importOrganisations(upload.getFilePath(), upload.getSeparator());
+    }
+}

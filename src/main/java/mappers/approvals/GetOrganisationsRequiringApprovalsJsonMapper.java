@@ -1,0 +1,9 @@
+package mappers.approvals;
+
+import mappers.JsonMapperBase;
+
+/**
+ * Maps the organisations waiting for approval.
+ */
+public class GetOrganisationsRequiringApprovalsJsonMapper extends JsonMapperBase {
+}
