@@ -1,4 +1,14 @@
 import actors.LoginActor;
+import actors.exposure.BulkBookingDetailsActor;
+import actors.exposure.CollateralNotionalCalculationActor;
+import actors.exposure.CollateralValueCalculationActor;
+import actors.exposure.ExposureListActor;
+import actors.exposure.FiltersCountsActor;
+import actors.exposure.GetInstrumentDetailsActor;
+import actors.exposure.SaveCounterpartyAmountActor;
+import actors.exposure.SearchInstrumentActor;
+import actors.exposure.SendLetterActor;
+import actors.exposure.SingleInstrumentBookingActor;
 import actors.websocket.WSDispatcherActor;
 
 import be.objectify.deadbolt.java.cache.HandlerCache;
@@ -29,5 +39,15 @@ public class Module extends AbstractModule implements AkkaGuiceSupport {
         // approvals and feeds
 
         // exposure
+        bindActorFactory(FiltersCountsActor.class, FiltersCountsActor.Factory.class);
+        bindActorFactory(ExposureListActor.class, ExposureListActor.Factory.class);
+        bindActorFactory(SendLetterActor.class, SendLetterActor.Factory.class);
+        bindActorFactory(SaveCounterpartyAmountActor.class, SaveCounterpartyAmountActor.Factory.class);
+        bindActorFactory(SearchInstrumentActor.class, SearchInstrumentActor.Factory.class);
+        bindActorFactory(GetInstrumentDetailsActor.class, GetInstrumentDetailsActor.Factory.class);
+        bindActorFactory(SingleInstrumentBookingActor.class, SingleInstrumentBookingActor.Factory.class);
+        bindActorFactory(CollateralNotionalCalculationActor.class, CollateralNotionalCalculationActor.Factory.class);
+        bindActorFactory(CollateralValueCalculationActor.class, CollateralValueCalculationActor.Factory.class);
+        bindActorFactory(BulkBookingDetailsActor.class, BulkBookingDetailsActor.Factory.class);
     }
 }

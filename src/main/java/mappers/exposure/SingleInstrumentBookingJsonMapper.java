@@ -1,0 +1,9 @@
+package mappers.exposure;
+
+import mappers.JsonMapperBase;
+
+/**
+ * Maps the id of a new booking.
+ */
+public class SingleInstrumentBookingJsonMapper extends JsonMapperBase {
+}
