@@ -8,12 +8,21 @@ import actors.messages.ejb.user.GetUsersSummaryMessage.UserSummary;
 import actors.messages.ejb.user.UpdateUserMessage;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
 import model.common.RefObject;
+import model.exposure.BulkBookingParameters;
+import model.exposure.enums.ExposureManagerEventType;
 import model.requests.ApproveAgreementRequest;
 import model.requests.ApproveStatementRequest;
+import model.requests.exposure.BulkBookingListRequest;
+import model.requests.exposure.GetInstrumentDetailsRequest;
+import model.requests.exposure.SearchInstrumentRequest;
+import model.requests.exposure.SendLetterCompositeId;
+import model.requests.exposure.SingleInstrumentBooking;
+import model.requests.exposure.UpdateCtpyAmount;
 import model.responses.GetAllUserRolesResponseItem;
 import model.responses.GetUserResponse;
 import model.responses.approvals.AgreementApprovalResponseItem;
@@ -21,6 +30,12 @@ import model.responses.approvals.OrganisationsRequiringApprovalsResponseItem;
 import model.responses.approvals.SecurityApprovalsResponseItem;
 import model.responses.approvals.StatementsApprovalsResponseItem;
 import model.responses.approvals.WorkflowApprovalResponseItem;
+import model.responses.exposure.ExposureItem;
+import model.responses.exposure.FilterCounts;
+import model.responses.exposure.GetInstrumentDetailsResponse;
+import model.responses.exposure.SearchInstrumentResponse;
+import model.responses.exposure.SendLetterCompositeResultItem;
+import model.responses.exposure.SingleInstrumentBookingResponse;
 
 /**
  * Stand-in for the EJB backend: its remote business interface, with the methods that the facade calls.
@@ -76,4 +91,23 @@ public interface CollateralFacadeRemote {
     Integer importSecurities(String filePath, String separator) throws IOException;
 
     // exposure
+    FilterCounts getFiltersCounts();
+
+    List<ExposureItem> getExposureList(ExposureManagerEventType eventType);
+
+    List<SendLetterCompositeResultItem> sendLetter(List<SendLetterCompositeId> ids);
+
+    List<ExposureItem> saveCounterpartyAmount(List<UpdateCtpyAmount> amounts);
+
+    SearchInstrumentResponse searchInstrument(SearchInstrumentRequest request);
+
+    GetInstrumentDetailsResponse getInstrumentDetails(GetInstrumentDetailsRequest request);
+
+    SingleInstrumentBookingResponse book(SingleInstrumentBooking booking);
+
+    BigDecimal calculateNotional(String instrumentId, String market, BigDecimal value, BigDecimal valuationPerc);
+
+    BigDecimal calculateValue(String instrumentId, String market, BigDecimal notional, BigDecimal valuationPerc);
+
+    List<BulkBookingParameters> getBulkBookingDetails(List<BulkBookingListRequest> pairs);
 }
