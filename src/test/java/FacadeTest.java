@@ -2,6 +2,7 @@ import akka.actor.ActorSystem;
 import akka.http.javadsl.model.headers.RawHeader;
 import akka.http.javadsl.model.ws.Message;
 import akka.http.javadsl.model.ws.WebSocketRequest;
+import akka.http.javadsl.model.ws.WebSocketUpgradeResponse;
 import akka.stream.Materializer;
 import akka.stream.javadsl.Flow;
 import akka.stream.javadsl.Sink;
@@ -26,6 +27,7 @@ import play.libs.Json;
 import play.mvc.Http;
 import play.mvc.Result;
 import play.test.Helpers;
+import play.test.TestServer;
 
 import scala.collection.JavaConverters;
 
@@ -35,16 +37,22 @@ import scala.collection.JavaConverters;
 public abstract class FacadeTest {
 
     protected static Application app;
+    protected static TestServer server;
 
     @BeforeClass
-    public static void startApp() {
+    public static void startApp() throws Exception {
         app = Helpers.fakeApplication();
         Helpers.start(app);
     }
 
     @AfterClass
     public static void stopApp() {
-        Helpers.stop(app);
+        if (server == null) {
+            Helpers.stop(app);
+        } else {
+            server.stop();
+            server = null;
+        }
     }
 
     protected static Result call(String method, String uri, Object body, Map<String, String> session) {
@@ -73,25 +81,42 @@ public abstract class FacadeTest {
     }
 
     /**
-     * Logs the user in on the test server of the port, and opens a WebSocket for that session, whose messages go
-     * into received.
-     *
-     * @return the session of the login
+     * Serves a new application on a test server of the port, so that WebSockets can be opened.
      */
-    protected static Map<String, String> openWebSocket(int port, String username, String password,
-            BlockingQueue<JsonNode> received) throws Exception {
+    protected static void startServer(int port) {
+        app = Helpers.fakeApplication();
+        server = Helpers.testServer(port, app);
+        server.start();
+    }
+
+    /**
+     * Logs the user in on the test server of the port.
+     *
+     * @return the session cookie, as name=value
+     */
+    protected static String loginCookie(int port, String username, String password) throws Exception {
         String body = Json.newObject().put("username", username).put("password", password).toString();
         HttpResponse<String> login = HttpClient.newHttpClient().send(
                 HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/login"))
                         .header("Content-Type", "application/json")
                         .POST(HttpRequest.BodyPublishers.ofString(body)).build(),
                 HttpResponse.BodyHandlers.ofString());
-        String cookie = login.headers().firstValue("Set-Cookie").get().split(";")[0];
+        return login.headers().firstValue("Set-Cookie").get().split(";")[0];
+    }
+
+    /**
+     * Opens a WebSocket on the test server of the port with the cookie; its messages go into received.
+     */
+    protected static WebSocketUpgradeResponse openWebSocket(int port, String cookie, BlockingQueue<JsonNode> received)
+            throws Exception {
         Sink<Message, ?> sink = Sink.foreach(message -> received.add(Json.parse(message.asTextMessage().getStrictText())));
-        akka.http.javadsl.Http.get(app.injector().instanceOf(ActorSystem.class)).singleWebSocketRequest(
+        return akka.http.javadsl.Http.get(app.injector().instanceOf(ActorSystem.class)).singleWebSocketRequest(
                 WebSocketRequest.create("ws://localhost:" + port + "/ws").addHeader(RawHeader.create("Cookie", cookie)),
                 Flow.fromSinkAndSource(sink, Source.maybe()), app.injector().instanceOf(Materializer.class))
                 .first().toCompletableFuture().get(10, TimeUnit.SECONDS);
+    }
+
+    protected static Map<String, String> sessionOf(String cookie) {
         SessionCookieBaker baker = app.injector().instanceOf(SessionCookieBaker.class);
         return JavaConverters.mapAsJavaMap(baker.decode(cookie.substring(cookie.indexOf('=') + 1)));
     }

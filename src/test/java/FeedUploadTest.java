@@ -15,7 +15,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -24,33 +23,19 @@ import play.libs.Json;
 import play.mvc.Http;
 import play.mvc.Result;
 import play.test.Helpers;
-import play.test.TestServer;
 
 public class FeedUploadTest extends FacadeTest {
 
     private static final int PORT = 19001;
     private static final BlockingQueue<JsonNode> received = new LinkedBlockingQueue<>();
-    private static TestServer server;
     private static Map<String, String> session;
 
-    /**
-     * Serves the application on a test server instead, so that a WebSocket can be opened.
-     */
     @BeforeClass
-    public static void startApp() {
-        app = Helpers.fakeApplication();
-        server = Helpers.testServer(PORT, app);
-        server.start();
-        try {
-            session = openWebSocket(PORT, "admin", "admin123", received);
-        } catch (Exception ex) {
-            throw new IllegalStateException(ex);
-        }
-    }
-
-    @AfterClass
-    public static void stopApp() {
-        server.stop();
+    public static void startApp() throws Exception {
+        startServer(PORT);
+        String cookie = loginCookie(PORT, "admin", "admin123");
+        openWebSocket(PORT, cookie, received);
+        session = sessionOf(cookie);
     }
 
     private static Result upload(String feed, String event, String separator, String content) {
