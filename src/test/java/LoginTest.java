@@ -47,6 +47,8 @@ public class LoginTest extends FacadeTest {
         assertEquals(200, logout.status());
         assertNull(logout.session().get("uuid"));
         assertEquals(401, call("GET", "/users", null, session).status());
-        assertEquals(401, call("GET", "/users", null, null).status());
+        Result noSession = call("GET", "/users", null, null);
+        assertEquals(401, noSession.status());
+        assertEquals("No session", json(noSession).get("message").asText());
     }
 }
