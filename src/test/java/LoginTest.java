@@ -1,14 +1,21 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import actors.messages.ejb.LoginMessage;
 
 import java.util.Map;
+import java.util.UUID;
 
 import org.junit.Test;
 
 import play.libs.Json;
 import play.mvc.Http;
 import play.mvc.Result;
+
+import utils.LoggingUtils;
 
 public class LoginTest extends FacadeTest {
 
@@ -50,5 +57,16 @@ public class LoginTest extends FacadeTest {
         Result noSession = call("GET", "/users", null, null);
         assertEquals(401, noSession.status());
         assertEquals("No session", json(noSession).get("message").asText());
+    }
+
+    @Test
+    public void passwordsNeverReachTheLog() {
+        Http.Request request = new Http.RequestBuilder().method("POST").uri("/user")
+                .bodyJson(Json.newObject().put("userName", "pam").put("password", "secret-pw")).build();
+        String requestLine = LoggingUtils.getControllerRequestLogPreparator().prepareDebug("uuid", request, new String[0]);
+        assertTrue(requestLine.contains("pam"));
+        assertFalse(requestLine.contains("secret-pw"));
+        assertFalse(LoggingUtils.getMessageLogPreparator()
+                .prepareDebug("uuid", new LoginMessage("pam", "secret-pw", UUID.randomUUID())).contains("secret-pw"));
     }
 }

@@ -25,12 +25,12 @@ public class ControllerRequestLogPreparator {
     }
 
     /**
-     * @return the uuid and the JSON body without the excluded attributes
+     * @return the uuid and the JSON body without the excluded attributes and without a password
      */
     public String prepareDebug(String uuid, Http.Request request, String[] attributesToExclude) {
         JsonNode body = request.body().asJson();
         if (body instanceof ObjectNode) {
-            body = ((ObjectNode) body).deepCopy().without(Arrays.asList(attributesToExclude));
+            body = ((ObjectNode) body).deepCopy().without(Arrays.asList(attributesToExclude)).without("password");
         }
         return String.format("uuid=%s body=%s", uuid, body);
     }

@@ -9,8 +9,12 @@ import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
  */
 public class MessageLogPreparator {
 
-    public String prepareInfo(String uuid, TraceableMessage message, String sender, String actorPath) {
-        return String.format("uuid=%s sends %s from %s to %s", uuid, message.getClass().getSimpleName(), sender, actorPath);
+    /**
+     * @return the uuid, the message's type, the actor's path and the details, where there are any
+     */
+    public String prepareInfo(String uuid, TraceableMessage message, String details, String actorPath) {
+        return String.format("uuid=%s sends %s to %s%s", uuid, message.getClass().getSimpleName(), actorPath,
+                details == null ? "" : " " + details);
     }
 
     /**
