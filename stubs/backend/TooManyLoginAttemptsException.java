@@ -1,3 +1,4 @@
+// Stand-in for the EJB backend, which can't be had here: see README.md.
 package backend;
 
 import javax.naming.NamingSecurityException;
