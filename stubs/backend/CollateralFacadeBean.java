@@ -80,6 +80,7 @@ public class CollateralFacadeBean implements CollateralFacadeRemote {
         }
         for (UserData user : read("users", UserData.class))
             users.put(user.getUserName(), user);
+        exposures = read("exposures", ExposureItem.class);
     }
 
     private <T> List<T> read(String section, Class<T> type) {
@@ -131,8 +132,9 @@ public class CollateralFacadeBean implements CollateralFacadeRemote {
         user.setEnabled(Boolean.TRUE.equals(user.getEnabled()));
         if (user.getRoleList() == null)
             user.setRoleList(new ArrayList<>());
+        List<RefObject> roles = read("roles", RefObject.class);
         for (String role : user.getRoleList())
-            if (read("roles", RefObject.class).stream().noneMatch(it -> it.getName().equals(role)))
+            if (roles.stream().noneMatch(it -> it.getName().equals(role)))
                 throw new UserManagementException("Unknown role " + role);
         user.setCollateralRegions(refs("regions", user.getCollateralRegions()));
         user.setCollateralGroups(refs("groups", user.getCollateralGroups()));
@@ -333,12 +335,10 @@ public class CollateralFacadeBean implements CollateralFacadeRemote {
     }
 
     // exposure
-    private List<ExposureItem> exposures;
+    private final List<ExposureItem> exposures;
     private final Map<Long, SingleInstrumentBooking> bookings = new LinkedHashMap<>();
 
     private Stream<ExposureItem> exposures(ExposureManagerEventType type) {
-        if (exposures == null)
-            exposures = read("exposures", ExposureItem.class);
         return exposures.stream().filter(item -> type == ExposureManagerEventType.ALL || item.getEventType() == type);
     }
 
