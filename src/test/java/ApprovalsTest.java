@@ -101,5 +101,6 @@ public class ApprovalsTest extends FacadeTest {
     public void noSessionAnswers401() {
         assertEquals(401, call("GET", "/approvals/organisations", null, null).status());
         assertEquals(401, call("POST", "/approvals/securities", Json.parse("[1]"), null).status());
+        assertEquals(401, call("POST", "/approvals/workflows", Json.parse("[\"one\"]"), null).status());
     }
 }

@@ -32,6 +32,7 @@ public class FeedUploadTest extends FacadeTest {
 
     @BeforeClass
     public static void startApp() throws Exception {
+        org.apache.commons.io.FileUtils.deleteDirectory(new File("uploads"));
         startServer(PORT);
         String cookie = loginCookie(PORT, "admin", "admin123");
         openWebSocket(PORT, cookie, received);
@@ -55,10 +56,20 @@ public class FeedUploadTest extends FacadeTest {
      */
     private static JsonNode uploaded(String feed, String event, String separator, String content) throws Exception {
         assertEquals(200, upload(feed, event, separator, content).status());
-        assertTrue(new File("uploads/" + event + ".csv").isFile());
+        assertTrue(files(event).contains(content));
         JsonNode message = received.poll(10, TimeUnit.SECONDS);
         assertEquals(event, message.get("event").asText());
         return message;
+    }
+
+    /**
+     * @return the contents of the files uploaded under the event name
+     */
+    private static List<String> files(String event) throws Exception {
+        List<String> contents = new ArrayList<>();
+        for (File file : new File("uploads").listFiles((folder, name) -> name.startsWith(event)))
+            contents.add(new String(java.nio.file.Files.readAllBytes(file.toPath())));
+        return contents;
     }
 
     private static String pendingNames(String kind) {
@@ -83,6 +94,13 @@ public class FeedUploadTest extends FacadeTest {
         assertEquals(1, uploaded("securities", "new-securities", "colon", "FR0000000044:OAT 2034:EUR\n")
                 .get("count").asInt());
         assertTrue(pendingNames("securities").contains("OAT 2034"));
+    }
+
+    @Test
+    public void uploadsUnderOneEventNameKeepTheirOwnFiles() throws Exception {
+        uploaded("organisations", "same-orgs", "comma", "Rowan Bank,IE");
+        uploaded("organisations", "same-orgs", "comma", "Birch Bank,NL");
+        assertTrue(files("same-orgs").containsAll(List.of("Rowan Bank,IE", "Birch Bank,NL")));
     }
 
     @Test

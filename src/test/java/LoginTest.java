@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import actors.messages.ejb.LoginMessage;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import java.util.Map;
 import java.util.UUID;
 
@@ -30,6 +32,16 @@ public class LoginTest extends FacadeTest {
         Result again = call("POST", "/login", Json.newObject().put("username", "trader").put("password", "trader123"), result.session());
         assertEquals(200, again.status());
         assertEquals(uuid, again.session().get("uuid"));
+    }
+
+    @Test
+    public void theSameLoginOnALiveSessionIsCheckedOnTheBackend() {
+        Map<String, String> admin = admin();
+        ObjectNode user = Json.newObject().put("userName", "lena").put("password", "lena1234").put("enabled", true);
+        assertEquals(201, call("POST", "/user", user, admin).status());
+        Map<String, String> session = session("lena", "lena1234");
+        assertEquals(200, call("PUT", "/user", user.put("enabled", false), admin).status());
+        assertEquals(423, call("POST", "/login", Json.newObject().put("username", "lena").put("password", "lena1234"), session).status());
     }
 
     @Test

@@ -45,5 +45,8 @@ public class SystemTest extends FacadeTest {
         assertEquals(200, changed.status());
         assertEquals("DEBUG", json(call("GET", "/admin/loglevels", null, null)).get("controllers").asText());
         assertEquals(400, call("POST", "/admin/loglevel", Json.newObject().put("loglevel", "debug"), null).status());
+        Result refused = call("POST", "/admin/loglevel", Json.newObject().put("logger", "ROOT"), null);
+        assertEquals(400, refused.status());
+        assertTrue(json(refused).has("message"));
     }
 }

@@ -45,7 +45,9 @@ public class AdministrationController extends ControllerBase {
             if (loggerParam != null && !StringUtils.isBlank(loggerParam.asText())) {
                 String loggerName = loggerParam.asText();
                 ch.qos.logback.classic.Logger loggerToUpdate = (ch.qos.logback.classic.Logger) LoggerFactory.getLogger(loggerName);
-                Level newLevel = logLevelParam == null ? null : Level.toLevel(StringUtils.upperCase(logLevelParam.asText()));
+                Level newLevel = logLevelParam == null ? null : Level.toLevel(StringUtils.upperCase(logLevelParam.asText()), null);
+                if (logLevelParam != null && newLevel == null)
+                    throw new IllegalArgumentException("Unknown log level " + logLevelParam);
                 loggerToUpdate.setLevel(newLevel);
                 logger.info("Logging level for logger {} has been set to {}", loggerName, newLevel);
                 return ok();

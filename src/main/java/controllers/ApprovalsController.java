@@ -212,6 +212,7 @@ public class ApprovalsController extends ControllerBase {
             @ApiResponse(code = Http.Status.INTERNAL_SERVER_ERROR, message = "Internal server error", response = GenericFailure.class),
             @ApiResponse(code = 0, message = "Unexpected error", response = GenericFailure.class),
     })
+    @SubjectPresent
     @BodyParser.Of(BodyParser.Json.class)
     public CompletionStage<Result> approveWorkflows() {
         ControllerBuilder builder = controllerBuilder.create();
@@ -254,6 +255,7 @@ public class ApprovalsController extends ControllerBase {
             @ApiResponse(code = Http.Status.INTERNAL_SERVER_ERROR, message = "Internal server error", response = GenericFailure.class),
             @ApiResponse(code = 0, message = "Unexpected error", response = GenericFailure.class),
     })
+    @SubjectPresent
     @BodyParser.Of(BodyParser.Json.class)
     public CompletionStage<Result> approveAgreements() {
         ControllerBuilder builder = controllerBuilder.create();
@@ -290,6 +292,7 @@ public class ApprovalsController extends ControllerBase {
             @ApiResponse(code = Http.Status.INTERNAL_SERVER_ERROR, message = "Internal server error", response = GenericFailure.class),
             @ApiResponse(code = 0, message = "Unexpected error", response = GenericFailure.class),
     })
+    @SubjectPresent
     @BodyParser.Of(BodyParser.Json.class)
     public CompletionStage<Result> approveStatements() {
         ControllerBuilder builder = controllerBuilder.create();
@@ -357,6 +360,7 @@ public class ApprovalsController extends ControllerBase {
             @ApiResponse(code = Http.Status.INTERNAL_SERVER_ERROR, message = "Internal server error", response = GenericFailure.class),
             @ApiResponse(code = 0, message = "Unexpected error", response = GenericFailure.class),
     })
+    @SubjectPresent
     @BodyParser.Of(BodyParser.Json.class)
     public CompletionStage<Result> approveSecurities() {
         ControllerBuilder builder = controllerBuilder.create();
@@ -386,6 +390,7 @@ public class ApprovalsController extends ControllerBase {
             @ApiResponse(code = Http.Status.INTERNAL_SERVER_ERROR, message = "Internal server error", response = GenericFailure.class),
             @ApiResponse(code = 0, message = "Unexpected error", response = GenericFailure.class),
     })
+    @SubjectPresent
     @BodyParser.Of(BodyParser.Json.class)
     public CompletionStage<Result> approveOrganisations() {
         ControllerBuilder builder = controllerBuilder.create();

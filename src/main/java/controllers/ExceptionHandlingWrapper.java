@@ -18,7 +18,6 @@ import model.responses.builders.ErrorBuilderFactory;
 
 import play.Logger;
 import play.mvc.Result;
-import play.mvc.StatusHeader;
 
 import utils.LoggingUtils;
 import utils.log.ContextFlow;
@@ -55,9 +54,10 @@ public class ExceptionHandlingWrapper {
         try {
             return resultSupplier.get();
         } catch (Exception ex) {
+            logger.error(errorLogPreparator.prepareError("Request", ex));
             ErrorBuilder builder = ErrorBuilderFactory.getErrorBuilder(ex);
             ErrorResponse errorResponse = builder.getErrorResponse();
-            return new StatusHeader(errorResponse.getStatusCode());
+            return builder.getResult(errorResponse);
         }
     }
 }

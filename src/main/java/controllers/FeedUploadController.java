@@ -19,6 +19,7 @@ import io.swagger.annotations.ApiResponses;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 
@@ -148,9 +149,10 @@ public class FeedUploadController extends Controller {
         Http.MultipartFormData.FilePart<File> filePart = body.getFile("file");
         if (filePart != null) {
             File file = filePart.getFile();
-            // Directory parts of the event name are dropped so the file stays in the upload folder
+            // Directory parts of the event name are dropped so the file stays in the upload folder, and a random
+            // part gives each upload a file of its own
             String filePath = config.getFileUploadPath() + FilenameUtils.getName(uploadFileRequest.getWebsocketEventName())
-                    + "." + FilenameUtils.getExtension(filePart.getFilename());
+                    + "-" + UUID.randomUUID() + "." + FilenameUtils.getExtension(filePart.getFilename());
             fileUtils.copyFile(file, filePath);
 
             logger.info("File {} uploaded to {}", file, filePath);

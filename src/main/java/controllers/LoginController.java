@@ -19,7 +19,6 @@ import io.swagger.annotations.ApiResponses;
 
 import java.io.Serializable;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 
 import javax.inject.Inject;
@@ -35,7 +34,6 @@ import play.Logger;
 import play.libs.Json;
 import play.mvc.BodyParser;
 import play.mvc.Result;
-import play.mvc.Results;
 
 import security.SessionCacheWrapper;
 
@@ -88,14 +86,9 @@ public class LoginController extends ControllerBase {
         String uuidFromRequest = sessionUtils.loadFromSession(configUtils.getSessionTokenName());
 
         CacheableItem<LoggedInUserData> userData = cache.get(uuidFromRequest);
-        if (isSessionAlive(userData) && isLoginRequestValid(userData, loginRequest)) {
-            return CompletableFuture.supplyAsync(Results::ok, ec.current())
-                    .thenApply(response ->
-                            postLoginHandler.handle(response, uuidFromRequest,
-                                    new ContextFlow(uuidFromRequest)));
-        }
-
-        UUID uuid = sessionUUIDFactory.getNew();
+        // The same login on a live session keeps its uuid, and is checked on the backend all the same
+        UUID uuid = isSessionAlive(userData) && isLoginRequestValid(userData, loginRequest)
+                ? UUID.fromString(uuidFromRequest) : sessionUUIDFactory.getNew();
         cache.set(uuid.toString(), new CacheableItem<>(new LoggedInUserData(loginRequest)));
         ContextFlow contextFlow = new ContextFlow(uuid.toString());
 

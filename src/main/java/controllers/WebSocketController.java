@@ -111,7 +111,11 @@ public class WebSocketController extends Controller {
         ActorRef webSocketOut = pair.first();
         Publisher<JsonNode> webSocketIn = pair.second();
 
-        CompletionStage<ActorRef> wsActorFuture = createWSActor(uuid, webSocketOut);
+        // Without a WS actor the output source is completed, which ends its stream
+        CompletionStage<ActorRef> wsActorFuture = createWSActor(uuid, webSocketOut).whenComplete((wsActor, ex) -> {
+            if (ex != null)
+                webSocketOut.tell(new Status.Success("failed"), ActorRef.noSender());
+        });
 
         CompletionStage<Flow<JsonNode, JsonNode, NotUsed>> stage = wsActorFuture
                 .thenApplyAsync(userActor -> createWebSocketFlow(webSocketIn, userActor, request));
