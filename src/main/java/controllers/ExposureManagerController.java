@@ -21,7 +21,6 @@ import actors.messages.web.exposure.SearchInstrumentMessage;
 import actors.messages.web.exposure.SendLetterMessage;
 import actors.messages.web.exposure.SingleInstrumentBookingMessage;
 
-import akka.actor.ActorRef;
 import akka.japi.Creator;
 import akka.pattern.PatternsCS;
 
@@ -204,10 +203,7 @@ public class ExposureManagerController extends ControllerBase {
         ControllerBuilder builder = controllerBuilder.create();
         return builder.defaultUuid()
                 .props(uuid -> (Creator & Serializable) () -> sendLetterActorFactory.create(uuid))
-                .actorCall(actor -> {
-                    // The value handed to the lambda is the actor created from the props above. It
-                    // is cast so that it can be asked and its path can be logged.
-                    ActorRef ejbActor = (ActorRef) actor;
+                .actorCall(ejbActor -> {
                     JavaType sendLetterCompositeIdListJavaType = mapper.constructType(SendLetterCompositeIdList.class);
                     // The JSON body is turned back into a string and read with the injected
                     // mapper. The mapper's own settings therefore apply, not those of the default
@@ -247,8 +243,7 @@ public class ExposureManagerController extends ControllerBase {
         ControllerBuilder builder = controllerBuilder.create();
         return builder.defaultUuid()
                 .props(uuid -> (Creator & Serializable) () -> exposureListActorFactory.create(uuid))
-                .actorCall(actor -> {
-                    ActorRef ejbActor = (ActorRef) actor;
+                .actorCall(ejbActor -> {
                     // This starts as null and is always set by one of the two branches below
                     // before the message is built.
                     ExposureManagerEventType eventType = null;
@@ -295,8 +290,7 @@ public class ExposureManagerController extends ControllerBase {
         ControllerBuilder builder = controllerBuilder.create();
         return builder.defaultUuid()
                 .props(uuid -> (Creator & Serializable) () -> saveCounterpartyAmountActorFactory.create(uuid))
-                .actorCall(actor -> {
-                    ActorRef ejbActor = (ActorRef) actor;
+                .actorCall(ejbActor -> {
                     // The wrapper type is read whole, and only its array is forwarded. Any other
                     // fields in the body do not reach the actor.
                     JavaType updateCtpyAmountListWrapperJavaType = mapper.constructType(UpdateCtpyAmountListWrapper.class);
@@ -342,8 +336,7 @@ public class ExposureManagerController extends ControllerBase {
         ControllerBuilder builder = controllerBuilder.create();
         return builder.defaultUuid()
                 .props(uuid -> (Creator & Serializable) () -> searchInstrumentActorFactory.create(uuid))
-                .actorCall(actor -> {
-                    ActorRef ejbActor = (ActorRef) actor;
+                .actorCall(ejbActor -> {
                     // The whole request object is forwarded inside the message, so every field
                     // that the body binds reaches the actor unchanged.
                     JavaType searchInstrumentRequestType = mapper.constructType(SearchInstrumentRequest.class);
@@ -383,8 +376,7 @@ public class ExposureManagerController extends ControllerBase {
         ControllerBuilder builder = controllerBuilder.create();
         return builder.defaultUuid()
                 .props(uuid -> (Creator & Serializable) () -> getInstrumentDetailsActorFactory.create(uuid))
-                .actorCall(actor -> {
-                    ActorRef ejbActor = (ActorRef) actor;
+                .actorCall(ejbActor -> {
                     // The request object is passed as a whole, the same way as in
                     // searchInstrument.
                     JavaType getInstrumentDetailsRequestType = mapper.constructType(GetInstrumentDetailsRequest.class);
@@ -412,8 +404,7 @@ public class ExposureManagerController extends ControllerBase {
         ControllerBuilder builder = controllerBuilder.create();
         return builder.defaultUuid()
                 .props(uuid -> (Creator & Serializable) () -> singleInstrumentBookingActorFactory.create(uuid))
-                .actorCall(actor -> {
-                    ActorRef ejbActor = (ActorRef) actor;
+                .actorCall(ejbActor -> {
                     // The body is read into the request wrapper, and only its booking is
                     // forwarded.
                     JavaType bookingJavaType = mapper.constructType(SingleInstrumentBookingRequest.class);
@@ -439,8 +430,7 @@ public class ExposureManagerController extends ControllerBase {
         ControllerBuilder builder = controllerBuilder.create();
         return builder.defaultUuid()
                 .props(uuid -> (Creator & Serializable) () -> calculateNominalActorFactory.create(uuid))
-                .actorCall(actor -> {
-                    ActorRef ejbActor = (ActorRef) actor;
+                .actorCall(ejbActor -> {
                     // Json.fromJson binds the request body to the request class. Fields that are
                     // absent from the body stay at their defaults when they are passed on.
                     CalculateNotionalRequest request = Json.fromJson(request().body().asJson(),
@@ -473,8 +463,7 @@ public class ExposureManagerController extends ControllerBase {
         ControllerBuilder builder = controllerBuilder.create();
         return builder.defaultUuid()
                 .props(uuid -> (Creator & Serializable) () -> calculateValueActorFactory.create(uuid))
-                .actorCall(actor -> {
-                    ActorRef ejbActor = (ActorRef) actor;
+                .actorCall(ejbActor -> {
                     // The body is bound the same way as in calculateNotional, and absent fields
                     // keep their defaults.
                     CalculateValueRequest request = Json.fromJson(request().body().asJson(), CalculateValueRequest.class);
@@ -513,8 +502,7 @@ public class ExposureManagerController extends ControllerBase {
         ControllerBuilder builder = controllerBuilder.create();
         return builder.defaultUuid()
                 .props(uuid -> (Creator & Serializable) () -> bulkBookingDetailsActor.create(uuid))
-                .actorCall(actor -> {
-                    ActorRef ejbActor = (ActorRef) actor;
+                .actorCall(ejbActor -> {
                     // Jackson needs this collection type to know that each array element is a
                     // BulkBookingListRequest.
                     CollectionType bookingsJavaType = mapper.getTypeFactory().

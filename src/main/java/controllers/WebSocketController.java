@@ -117,10 +117,8 @@ public class WebSocketController extends Controller {
                 webSocketOut.tell(new Status.Success("failed"), ActorRef.noSender());
         });
 
-        CompletionStage<Flow<JsonNode, JsonNode, NotUsed>> stage = wsActorFuture
+        return wsActorFuture
                 .thenApplyAsync(userActor -> createWebSocketFlow(webSocketIn, userActor, request));
-
-        return stage;
     }
 
     private CompletionStage<ActorRef> createWSActor(String uuid, ActorRef webSocketOut) {
