@@ -102,7 +102,7 @@ public class ExposureManagerController extends ControllerBase {
 
 
     @Inject
-    private BulkBookingDetailsActor.Factory bulkBookingDetailsActor;
+    private BulkBookingDetailsActor.Factory bulkBookingDetailsActorFactory;
 
     @Inject
     private BookingDetailsRespJsonMapper bookingDetailsRespJsonMapper;
@@ -132,7 +132,7 @@ public class ExposureManagerController extends ControllerBase {
     private SaveCounterpartyAmountJsonMapper saveCounterpartyAmountJsonMapper;
 
     @Inject
-    private CollateralNotionalCalculationActor.Factory calculateNominalActorFactory;
+    private CollateralNotionalCalculationActor.Factory calculateNotionalActorFactory;
 
     @Inject
     private CollateralValueCalculationActor.Factory calculateValueActorFactory;
@@ -141,7 +141,7 @@ public class ExposureManagerController extends ControllerBase {
     private CollateralValueCalculationJsonMapper calculateValueJsonMapper;
 
     @Inject
-    private CollateralNotionalCalculationJsonMapper calculateNominalJsonMapper;
+    private CollateralNotionalCalculationJsonMapper calculateNotionalJsonMapper;
 
     @Inject
     private SingleInstrumentBookingActor.Factory singleInstrumentBookingActorFactory;
@@ -429,7 +429,7 @@ public class ExposureManagerController extends ControllerBase {
     public CompletionStage<Result> calculateNotional() {
         ControllerBuilder builder = controllerBuilder.create();
         return builder.defaultUuid()
-                .props(uuid -> (Creator & Serializable) () -> calculateNominalActorFactory.create(uuid))
+                .props(uuid -> (Creator & Serializable) () -> calculateNotionalActorFactory.create(uuid))
                 .actorCall(ejbActor -> {
                     // Json.fromJson binds the request body to the request class. Fields that are
                     // absent from the body stay at their defaults when they are passed on.
@@ -448,7 +448,7 @@ public class ExposureManagerController extends ControllerBase {
                                     request.getImColValue(), request.getModelId(),
                                     request.getSubEvent()),
                             configUtils.getCollineTimeout());
-                    return calculateNominalJsonMapper.map(ask, ec.current(), new ContextFlow(builder.uuid), ejbActor);
+                    return calculateNotionalJsonMapper.map(ask, ec.current(), new ContextFlow(builder.uuid), ejbActor);
                 }).withLogData(request()).run();
     }
 
@@ -501,7 +501,7 @@ public class ExposureManagerController extends ControllerBase {
         // As in the other endpoints, the builder is kept locally so the lambda can read its uuid.
         ControllerBuilder builder = controllerBuilder.create();
         return builder.defaultUuid()
-                .props(uuid -> (Creator & Serializable) () -> bulkBookingDetailsActor.create(uuid))
+                .props(uuid -> (Creator & Serializable) () -> bulkBookingDetailsActorFactory.create(uuid))
                 .actorCall(ejbActor -> {
                     // Jackson needs this collection type to know that each array element is a
                     // BulkBookingListRequest.

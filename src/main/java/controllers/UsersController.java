@@ -30,7 +30,7 @@ public class UsersController extends ControllerBase {
     private GetUserSummaryJsonMapper getUsersSummaryJsonMapper;
 
     @Inject
-    private GetUsersSummaryActor.Factory getUsersSummmaryActorFactory;
+    private GetUsersSummaryActor.Factory getUsersSummaryActorFactory;
 
     @ApiOperation(
             value = "Get users summary",
@@ -46,7 +46,7 @@ public class UsersController extends ControllerBase {
     public CompletionStage<Result> getUserSummary() {
         return controllerBuilder.create()
                 .defaultUuid()
-                .props(uuid -> (Creator & Serializable) () -> getUsersSummmaryActorFactory.create(uuid))
+                .props(uuid -> (Creator & Serializable) () -> getUsersSummaryActorFactory.create(uuid))
                 .actorCall(ec.current(), new GetUsersSummaryMessage(), getUsersSummaryJsonMapper)
                 .withLogData(request())
                 .run();
