@@ -191,7 +191,7 @@ public class FeedUploadController extends Controller {
                 break;
 
             default:
-                value = ",";
+                value = DEFAULT_SEPARATOR;
         }
 
         logger.info("File separator '{}' converted to '{}'", separator, value);
